@@ -1,0 +1,16 @@
+package org.q.app.engine.context;
+
+import com.google.inject.Inject;
+import com.google.inject.Singleton;
+
+import org.q.app.config.ConfigurableResources;
+
+@Singleton
+public class BookmarkStore extends AbstractUserContext {
+
+	@Inject
+	BookmarkStore(ConfigurableResources classpath) {
+		// Bookmarks persist in their own ini file, separate from user variables.
+		super(classpath, "plugins/bookmark/bookmarks.ini");
+	}
+}
