@@ -1,5 +1,9 @@
 package org.q.app.ui;
 
+import com.google.inject.TypeLiteral;
+
+import java.util.Map;
+
 import javax.swing.JMenuBar;
 
 import org.q.app.contract.PluginContext;
@@ -18,6 +22,7 @@ public class MainFrameModule extends ModuleBase {
         // A new PluginContext is built on each injection, holding the mediator's engine variables
         // at that moment.
         bind(PluginContext.class).toProvider(PluginContextProvider.class);
+        bind(new TypeLiteral<Map<String, Object>>() {}).toProvider(ComponentProvider.class);
     }
 
 }

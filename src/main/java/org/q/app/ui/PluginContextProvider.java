@@ -13,6 +13,7 @@ class PluginContextProvider implements Provider<PluginContext> {
     @Inject
     private ContextMediator mediator;
 
+    @Inject
     private PluginContextProvider() {
     }
 

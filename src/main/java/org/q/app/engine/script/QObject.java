@@ -36,6 +36,7 @@ public class QObject {
     private Injector injector;
 
 
+    @Inject
     private QObject() {
     }
 

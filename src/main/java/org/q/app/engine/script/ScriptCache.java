@@ -38,8 +38,8 @@ public class ScriptCache {
         // off.
         boolean caching = StringUtils.equalsIgnoreCase( "true", variables.getVariable("q.scripts.cache"));
         if ( caching ) {
-            // The cached value is not returned; the file is read again by load below either way.
-            cache.get(resource);
+            // The cached text is returned; the file is read only on the first request.
+            return cache.get(resource);
         }
         return load(resource);
     }

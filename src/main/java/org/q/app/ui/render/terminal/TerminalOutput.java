@@ -13,6 +13,7 @@ public class TerminalOutput implements CommandOutput {
 
     @Inject private TerminalScript script;
 
+    @Inject
     private TerminalOutput() {
     }
 
