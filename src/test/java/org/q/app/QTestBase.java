@@ -4,6 +4,7 @@ import com.google.inject.Guice;
 import com.google.inject.Injector;
 import com.google.inject.Key;
 
+import java.awt.Window;
 import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
@@ -11,9 +12,11 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
 import javax.swing.SwingUtilities;
 
 import org.apache.commons.io.FileUtils;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.rules.TemporaryFolder;
@@ -46,6 +49,23 @@ public abstract class QTestBase {
 		write("scripts/qPopups", "alert(message) { org.q.app.QTestBase.ALERTS.add(message); }\n"
 			+ "confirm(message) { org.q.app.QTestBase.CONFIRMS.add(message); return org.q.app.QTestBase.answer; }\n");
 		injector = Guice.createInjector(new MainFrameModule());
+	}
+
+	@After
+	public void closeWindows() {
+		for (Window window : Window.getWindows()) {
+			window.dispose();
+		}
+	}
+
+	/** The dialog on screen, or null. */
+	protected static JDialog dialog() {
+		for (Window window : Window.getWindows()) {
+			if (window instanceof JDialog && window.isVisible()) {
+				return (JDialog) window;
+			}
+		}
+		return null;
 	}
 
 	protected void write(String path, String text) throws IOException {

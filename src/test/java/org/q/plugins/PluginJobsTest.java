@@ -7,7 +7,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.Arrays;
 
@@ -19,7 +18,6 @@ import javax.swing.ListModel;
 
 import org.apache.commons.io.FileUtils;
 import org.apache.commons.lang3.StringUtils;
-import org.junit.After;
 import org.junit.Test;
 import org.q.app.QTestBase;
 import org.q.app.engine.context.Active;
@@ -33,13 +31,6 @@ import org.q.plugins.probe.ProbeShellCommand;
  * The plugins' jobs, each as typed in the command line and run by the core engine.
  */
 public class PluginJobsTest extends QTestBase {
-
-	@After
-	public void closeWindows() {
-		for (Window window : Window.getWindows()) {
-			window.dispose();
-		}
-	}
 
 	@Test
 	public void programmingRunsScriptsWithQ() throws Exception {
@@ -118,15 +109,6 @@ public class PluginJobsTest extends QTestBase {
 		assertEquals(2, StringUtils.countMatches(shown, "Done ["));
 		assertEquals(1, StringUtils.countMatches(shown, "Failed ["));
 		assertEquals(1, StringUtils.countMatches(shown, "queued three"));
-	}
-
-	private static JDialog dialog() {
-		for (Window window : Window.getWindows()) {
-			if (window instanceof JDialog && window.isVisible()) {
-				return (JDialog) window;
-			}
-		}
-		return null;
 	}
 
 }

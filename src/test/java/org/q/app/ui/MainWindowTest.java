@@ -13,7 +13,6 @@ import com.google.inject.Guice;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Frame;
-import java.awt.Window;
 import java.awt.event.FocusEvent;
 import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
@@ -22,7 +21,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.Map;
 
-import javax.swing.JDialog;
 import javax.swing.JFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
@@ -33,7 +31,6 @@ import javax.swing.KeyStroke;
 import javax.swing.ListCellRenderer;
 import javax.swing.ListModel;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.q.app.QTestBase;
@@ -64,13 +61,6 @@ public class MainWindowTest extends QTestBase {
 		injector.getInstance(SwingScript.class).invoke(new ScriptInvocation("qMain"));
 		components = injector.getInstance(ComponentMap.class).getMap();
 		open(Active.LEFT, work);
-	}
-
-	@After
-	public void closeWindows() {
-		for (Window window : Window.getWindows()) {
-			window.dispose();
-		}
 	}
 
 	@Test
@@ -184,15 +174,6 @@ public class MainWindowTest extends QTestBase {
 			}
 		}
 		throw new AssertionError(text);
-	}
-
-	private static JDialog dialog() {
-		for (Window window : Window.getWindows()) {
-			if (window instanceof JDialog && window.isVisible()) {
-				return (JDialog) window;
-			}
-		}
-		return null;
 	}
 
 	private static JLabel cell(JList<?> list, int index) {
