@@ -106,6 +106,9 @@ public class MainWindowTest extends QTestBase {
 		key(command, KeyEvent.VK_ENTER, 0);
 		assertEquals(Arrays.asList("text typed"), ProbeShellCommand.CALLS);
 		assertEquals("", command.getText());
+		command.setText("nothing");
+		key(command, KeyEvent.VK_ENTER, 0);
+		assertEquals("nothing\nValidationException: Unknown command \"nothing\"", ALERTS.get(0));
 	}
 
 	@Test
