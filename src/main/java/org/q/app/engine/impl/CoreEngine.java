@@ -58,8 +58,9 @@ class CoreEngine implements Engine {
 		log.debug("Invoking %", raw);
 		CommandLine line = CommandLine.parse(raw);
 		Object plugin = injector.getInstance(line.getPlugin());
+		Map<String, String> variables = context.get().getVariables();
 		for (FlagCall flag : line.getFlags()) {
-			call(plugin, flag.getMethod(), convert(flag));
+			call(plugin, flag.getMethod(), convert(flag, variables));
 		}
 		String text = line.getText();
 		boolean swallow = !text.isEmpty() || !(plugin instanceof Invocable);
@@ -70,15 +71,11 @@ class CoreEngine implements Engine {
 		}
 	}
 
-	private Object[] convert(FlagCall flag) throws ValidationException {
+	private Object[] convert(FlagCall flag, Map<String, String> variables) throws ValidationException {
 		List<Argument> arguments = flag.getArguments();
 		Class<?>[] types = flag.getMethod().getParameterTypes();
 		Object[] converted = new Object[types.length];
-		Map<String, String> variables = null;
 		for (int i = 0; i < types.length; i++) {
-			if (variables == null) {
-				variables = context.get().getVariables();
-			}
 			String value = arguments.get(i).resolve(variables);
 			try {
 				converted[i] = converters.to(types[i], value);
