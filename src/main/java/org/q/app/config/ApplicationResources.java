@@ -3,8 +3,8 @@ package org.q.app.config;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.io.Reader;
-import java.io.StringReader;
 import java.net.URISyntaxException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -30,7 +30,7 @@ public class ApplicationResources implements Resources {
 			if (in == null) {
 				throw new IOException("No shipped resource " + path);
 			}
-			return parseIni(new StringReader(IOUtils.toString(in, StandardCharsets.UTF_8)));
+			return parseIni(new InputStreamReader(in, StandardCharsets.UTF_8));
 		}
 	}
 

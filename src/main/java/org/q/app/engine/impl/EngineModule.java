@@ -1,6 +1,7 @@
 package org.q.app.engine.impl;
 
 import com.google.inject.Provides;
+import com.google.inject.Singleton;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,6 +42,7 @@ public class EngineModule extends ModuleBase {
 	 * space and Map from <code>k1=v1#k2=v2</code>.
 	 */
 	@Provides
+	@Singleton
 	@SuppressWarnings("rawtypes")
 	Converters converters() {
 		return new Converters(new StringConstructor().createConverter(),
