@@ -114,7 +114,8 @@ public final class UrlTool {
 
 	/**
 	 * @return the URL or path without its last segment (and without the slash before it, unless
-	 *         that is the root), or null for a root or a single relative name
+	 *         that is the root); empty for a single relative name, which stands for the folder it
+	 *         is resolved against; null for a root or the empty path
 	 */
 	public static String getParent(String url) {
 		if (url == null) {
@@ -123,6 +124,9 @@ public final class UrlTool {
 		int start = pathStart(url);
 		String path = removeTrailingSlash(url.substring(start));
 		int slash = path.lastIndexOf('/');
+		if (slash < 0 && start == 0 && !path.isEmpty()) {
+			return "";
+		}
 		if (slash < 0 || path.equals("/")) {
 			return null;
 		}

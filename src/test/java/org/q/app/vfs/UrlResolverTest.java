@@ -25,6 +25,7 @@ public class UrlResolverTest {
 		assertEquals(gamma.getPath(), resolve(base + "/al*b/g"));
 		assertEquals(gamma.getPath(), resolve(base + "//g"));
 		assertEquals(base.getPath(), resolve(base + "/zz/g"));
+		assertEquals(gamma.getPath(), resolve("ba/al*b/g"));
 	}
 
 	private String resolve(String path) throws Exception {
