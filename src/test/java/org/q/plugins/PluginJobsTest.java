@@ -89,6 +89,20 @@ public class PluginJobsTest extends QTestBase {
 	}
 
 	@Test
+	public void matchEndsWhenEveryQueuedFileIsMoved() throws Exception {
+		File files = folder.newFolder("files");
+		File dirs = folder.newFolder("dirs");
+		new File(dirs, "Holiday").mkdir();
+		new File(dirs, "Holiday Photo").mkdir();
+		new File(files, "holiday_photo.jpg").createNewFile();
+		write("scripts/qNextMatches", "matches.next(); matches.setMoved(matches.getVirtualFiles()[0]); matches.next();\n"
+			+ "org.q.app.QTestBase.RECORDED.add(\"\" + matches.getDirectory());");
+		run("various -m " + files + " " + dirs);
+		await(() -> !RECORDED.isEmpty() || !ALERTS.isEmpty());
+		assertEquals(Arrays.asList("null"), RECORDED);
+	}
+
+	@Test
 	public void queueRunsInOrderAndDropsPendingOnNo() throws Exception {
 		ProbeShellCommand.CALLS.clear();
 		answer = false;

@@ -107,13 +107,13 @@ public class FileMatchResults {
    * Switch to the next match
    */
   public void next() {
+    // Moved files are pruned first so the head entry holds only files still to move.
+    removeMovedVirtualFiles();
     if (queue.isEmpty()) {
       directory = null;
       files = null;
       return;
     }
-    // Moved files are pruned first so the head entry holds only files still to move.
-    removeMovedVirtualFiles();
     directory = queue.get(0).getKey();
     files = queue.get(0).getValue();
     // The recursion advances past an empty head, and the outer call then removes another entry as
