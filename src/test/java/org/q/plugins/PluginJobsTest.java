@@ -114,15 +114,15 @@ public class PluginJobsTest extends QTestBase {
 		assertEquals(Arrays.asList("text one", "text fail"), ProbeShellCommand.CALLS);
 		assertThat(CONFIRMS.get(0), containsString("failed on purpose"));
 		JList<?> terminal = (JList<?>) injector.getInstance(ComponentMap.class).getMap().get("q.main.terminal");
-		await(() -> terminal.getModel().getSize() == 6);
+		await(() -> terminal.getModel().getSize() == 7);
 		StringBuilder shown = new StringBuilder();
 		for (int i = 0; i < terminal.getModel().getSize(); i++) {
 			shown.append(terminal.getModel().getElementAt(i)).append('\n');
 		}
 		assertEquals(3, StringUtils.countMatches(shown, "Queued ["));
-		assertEquals(2, StringUtils.countMatches(shown, "Done ["));
+		assertEquals(3, StringUtils.countMatches(shown, "Done ["));
 		assertEquals(1, StringUtils.countMatches(shown, "Failed ["));
-		assertEquals(1, StringUtils.countMatches(shown, "queued three"));
+		assertEquals(2, StringUtils.countMatches(shown, "queued three"));
 	}
 
 }

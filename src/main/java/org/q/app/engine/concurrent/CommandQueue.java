@@ -30,10 +30,10 @@ public class CommandQueue {
 	}
 
 	void invokeLater(PluginRunnable runnable) {
-		// Enqueue before notifying the scripts, so the script's add always precedes its done for
+		// Notify the scripts before enqueueing, so the script's add always precedes its done for
 		// the same id.
-		queue.add(runnable);
 		scripts.add(runnable.getId(), runnable.getLabel());
+		queue.add(runnable);
 	}
 
 	private class QueueRunnable implements Runnable {
@@ -66,8 +66,11 @@ public class CommandQueue {
 				if (job.isError()) {
 					boolean keepGoing = scripts.failed(job.getId(), job.getLabel(), job.getErrorMessage());
 					if (!keepGoing) {
-						// The user declined to continue, so every pending command is dropped.
-						queue.clear();
+						// The user declined to continue, so every pending command is dropped, each
+						// with its done.
+						for (PluginRunnable dropped = queue.poll(); dropped != null; dropped = queue.poll()) {
+							scripts.done(dropped.getId(), dropped.getLabel());
+						}
 					}
 				}
 				// Sent even for failed jobs, so every added id also gets a done.
