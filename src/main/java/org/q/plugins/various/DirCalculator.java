@@ -5,6 +5,7 @@ import java.util.Hashtable;
 import java.util.Map;
 import java.util.TreeMap;
 
+import org.apache.commons.lang3.ArrayUtils;
 import org.q.app.contract.SingleThreadInterruptedException;
 import org.q.toolkit.lang.Check;
 
@@ -64,7 +65,8 @@ class DirCalculator {
       return file.length();
     }
     long c = 0;
-    for (File child : file.listFiles()) {
+    // An unreadable directory lists as null and adds nothing.
+    for (File child : ArrayUtils.nullToEmpty(file.listFiles(), File[].class)) {
       c += calculate(child);
     }
     return c;
