@@ -3,6 +3,7 @@ package org.q.app.ui.render.terminal;
 import com.google.inject.Inject;
 import com.google.inject.Singleton;
 
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -23,7 +24,7 @@ import org.q.toolkit.swing.SwingThread;
 class TerminalScript {
 
     private final ScriptInvoker runner;
-    private final List<ValueHolder> messages = NewCollection.list();
+    private final List<ValueHolder> messages = Collections.synchronizedList(NewCollection.<ValueHolder>list());
     private final ScheduledThreadPoolExecutor scheduler = new ScheduledThreadPoolExecutor(1);
 
     @Inject
