@@ -1,6 +1,7 @@
 package org.q.app.vfs;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Arrays;
 import java.util.Collection;
 import java.util.List;
@@ -110,17 +111,17 @@ public class VirtualFiles {
     }
 
     public static String toString(VirtualFile file) {
-        try {
-            // Reads the content with the platform default encoding; the stream is not closed here.
-            return IOUtils.toString(file.getFileObject().getContent().getInputStream());
+        try (InputStream in = file.getFileObject().getContent().getInputStream()) {
+            // Reads the content with the platform default encoding.
+            return IOUtils.toString(in);
         } catch (IOException e) {
             throw new RuntimeIOException(e);
         }
     }
 
     public static String toString(VirtualFile file, String encoding) {
-        try {
-            return IOUtils.toString(file.getFileObject().getContent().getInputStream(), encoding);
+        try (InputStream in = file.getFileObject().getContent().getInputStream()) {
+            return IOUtils.toString(in, encoding);
         } catch (IOException e) {
             throw new RuntimeIOException(e);
         }

@@ -46,7 +46,9 @@ public class ScriptCache {
 
     private String load(String resource) throws IOException, FileNotFoundException {
         // The path is resolved through the script resources, so callers pass a bare name.
-        return IOUtils.toString( new FileInputStream(resources.getAbsolutePath(resource)));
+        try ( FileInputStream in = new FileInputStream(resources.getAbsolutePath(resource))) {
+            return IOUtils.toString( in );
+        }
     }
 
     private LazyMap.Lookup<String, String> lookup() {

@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileReader;
+import java.io.Reader;
 import java.util.Iterator;
 import java.util.Map;
 
@@ -15,6 +16,7 @@ import javax.script.ScriptEngine;
 import javax.script.ScriptEngineManager;
 import javax.script.ScriptException;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.commons.lang3.Validate;
 import org.q.app.contract.PluginContext;
 import org.q.toolkit.lang.Check;
@@ -91,7 +93,12 @@ public class ScriptInvoker {
         checkEngine();
         Check.isTrue( file.exists(), "file does not exist: %", file);
         log.trace("Loading script file %", file.getPath());
-        return (E) engine.eval( new BufferedReader( new FileReader( file )));
+        Reader reader = new BufferedReader( new FileReader( file ));
+        try {
+            return (E) engine.eval( reader );
+        } finally {
+            IOUtils.closeQuietly( reader );
+        }
     }
     
     /**
