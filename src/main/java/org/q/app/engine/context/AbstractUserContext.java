@@ -19,11 +19,11 @@ public abstract class AbstractUserContext implements VariableContext {
   private final ConfigurableResources resources;
   private final String path;
 
-  AbstractUserContext(ConfigurableResources classpath, String path) {
-    this.resources = classpath;
+  AbstractUserContext(ConfigurableResources resources, String path) {
+    this.resources = resources;
     this.path = path;
     // Persisted values are loaded once at construction and seed the in-memory map.
-    this.permanent = classpath.loadIniFile(path);
+    this.permanent = resources.loadIniFile(path);
     memory.putAll(permanent);
   }
 

@@ -9,8 +9,8 @@ import org.q.app.config.ConfigurableResources;
 public class BookmarkStore extends AbstractUserContext {
 
 	@Inject
-	BookmarkStore(ConfigurableResources classpath) {
+	BookmarkStore(ConfigurableResources resources) {
 		// Bookmarks persist in their own ini file, separate from user variables.
-		super(classpath, "plugins/bookmark/bookmarks.ini");
+		super(resources, "plugins/bookmark/bookmarks.ini");
 	}
 }

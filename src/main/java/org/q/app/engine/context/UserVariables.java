@@ -22,8 +22,8 @@ public class UserVariables extends AbstractUserContext {
 	Map<String, String> defaults;
 
 	@Inject
-	UserVariables(ConfigurableResources classpath, ApplicationResources application) {
-		super(classpath, "variables.ini");
+	UserVariables(ConfigurableResources resources, ApplicationResources application) {
+		super(resources, "variables.ini");
 		try {
 			// Failure to read the defaults makes construction fail.
 			defaults = application.loadIniFile("variables.ini");
