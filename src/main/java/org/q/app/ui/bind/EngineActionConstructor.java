@@ -11,16 +11,16 @@ import org.q.toolkit.convert.construct.AbstractConstructor;
  */
 class EngineActionConstructor extends AbstractConstructor<Action> {
 
-    private final EngineActionLoader factory;
+    private final EngineActionLoader loader;
 
     @Inject
-    public EngineActionConstructor(EngineActionLoader factory) {
-        this.factory = factory;
+    public EngineActionConstructor(EngineActionLoader loader) {
+        this.loader = loader;
     }
 
     @Override
     public Action constructObject(String id) {
-        return factory.getAction(id);
+        return loader.getAction(id);
     }
 
 }

@@ -30,12 +30,12 @@ class EngineActionLoader {
     private EngineActionFactory factory;
 
     @Inject
-    void init(ConfigurableResources resources, ScriptResources scripts, InputExaminer engine) {
+    void init(ConfigurableResources resources, ScriptResources scripts, InputExaminer examiner) {
         Map<String, String>ini = resources.loadIniFile("ui/actions.ini");
         for (String id : ini.keySet()) {
             // Each command is examined at load time, so a malformed entry stops startup with its
             // id rather than failing on first use.
-            DetailMessage examined = engine.examineRaw(resolveQCommand(scripts, ini.get(id)));
+            DetailMessage examined = examiner.examineRaw(resolveQCommand(scripts, ini.get(id)));
             if (examined.isError())
                 throw new RuntimeIOException(
                     "Error in % (%) => %", "ui/actions.ini", id, examined.getMessage());

@@ -32,8 +32,8 @@ public class JMenuBarProvider implements Provider<JMenuBar> {
             SaxReflectionReader reader = new SaxReflectionReader(PROCESSING_PREFIX, converters.get());
             // The root object built from menu.xml must be a JMenuBarBuilder; any other type throws
             // ClassCastException, which is wrapped below.
-            JMenuBarBuilder factory = (JMenuBarBuilder)reader.readXmlFile(resource.getAbsolutePath("ui/menu.xml"));
-            return factory.instance();
+            JMenuBarBuilder builder = (JMenuBarBuilder)reader.readXmlFile(resource.getAbsolutePath("ui/menu.xml"));
+            return builder.instance();
         }
         catch (Exception e) {
             throw new RuntimeIOException(Str.sub("Unable to read resource %", "ui/menu.xml"), e);

@@ -13,13 +13,13 @@ import org.q.toolkit.convert.construct.StringConstructor;
 class MenuConvertersProvider implements Provider<Converters> {
 
     @Inject
-    private EngineActionLoader lookupActions;
+    private EngineActionLoader loader;
 
     @Override
     public Converters get() {
         // Action ids are resolved through the loader, so menu.xml can reference only ids defined
         // in actions.ini.
-        Converter<?>actions = new EngineActionConstructor(lookupActions).createConverter();
+        Converter<?>actions = new EngineActionConstructor(loader).createConverter();
         Converter<?>strings = new StringConstructor().createConverter();
         // Keystroke text is checked by the validator before construction, so text that cannot be
         // parsed is rejected.
