@@ -18,8 +18,8 @@ public abstract class ModuleBase extends AbstractModule {
     /**
      * Returns the builder so the caller can add to or target the singleton binding.
      */
-    protected<E> AnnotatedBindingBuilder<E> bindSingleton( Class<E> clzz ) {
-        AnnotatedBindingBuilder<E> binder = bind(clzz);
+    protected<E> AnnotatedBindingBuilder<E> bindSingleton( Class<E> type ) {
+        AnnotatedBindingBuilder<E> binder = bind(type);
         binder.in(Scopes.SINGLETON);
         return binder;
     }

@@ -132,16 +132,16 @@ public class VirtualFiles {
         return first.getUrl().equals(second.getUrl());
     }
 
-    public static boolean isParentOf(VirtualFile isParent, VirtualFile child) {
-        Check.notNull(isParent, child);
+    public static boolean isParentOf(VirtualFile parent, VirtualFile child) {
+        Check.notNull(parent, child);
         // A file counts as its own parent.
-        if(isParent.getUrl().equals(child.getUrl())) {
+        if(parent.getUrl().equals(child.getUrl())) {
             return true;
         }
         String parentOfChild = UrlTool.getParent(child.getUrl());
         // Trailing slashes are added before the prefix check, so "/ab" is not treated as a child
         // of "/a".
-        return UrlTool.addSlash(parentOfChild).startsWith(UrlTool.addSlash(isParent.getUrl()));
+        return UrlTool.addSlash(parentOfChild).startsWith(UrlTool.addSlash(parent.getUrl()));
     }
 
 }

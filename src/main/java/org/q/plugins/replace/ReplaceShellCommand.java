@@ -43,15 +43,15 @@ class ReplaceShellCommand implements Swallows {
 
   /**
    *
-   * @param _separator String to use instead of spaces
+   * @param separator String to use instead of spaces
    * @return this
    */
   @Flag(values = "`,`")
   @Doc("Convert spaces into the specified separator. Will convert spaces between URL's, but not spaces in URL's")
-  public ReplaceShellCommand separator(String _separator) {
+  public ReplaceShellCommand separator(String separator) {
     // Separator joins the whitespace-split parts of each variable value, for example "a b" with
     // "," becomes "a,b".
-    tokens.replaceWhitespace(_separator);
+    tokens.replaceWhitespace(separator);
     return this;
   }
 

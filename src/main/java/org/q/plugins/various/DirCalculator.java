@@ -64,11 +64,11 @@ class DirCalculator {
       // Files report their length in bytes; directory entries themselves add nothing.
       return file.length();
     }
-    long c = 0;
+    long size = 0;
     // An unreadable directory lists as null and adds nothing.
     for (File child : ArrayUtils.nullToEmpty(file.listFiles(), File[].class)) {
-      c += calculate(child);
+      size += calculate(child);
     }
-    return c;
+    return size;
   }
 }

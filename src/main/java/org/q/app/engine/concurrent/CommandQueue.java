@@ -21,8 +21,8 @@ public class CommandQueue {
 	private final CommandQueueScripts scripts;
 
 	@Inject
-	CommandQueue(CommandQueueScripts script) {
-		this.scripts = script;
+	CommandQueue(CommandQueueScripts scripts) {
+		this.scripts = scripts;
 		// Non-daemon worker thread, so it keeps the JVM alive until it stops.
 		Thread thread = new Thread(new QueueRunnable());
 		thread.setDaemon(false);
