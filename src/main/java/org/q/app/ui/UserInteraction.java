@@ -20,7 +20,7 @@ class UserInteraction {
 
     public void alert(String message) {
         runCode("alert(message);", messageMap(message));
-    };
+    }
 
     public String input(String message) {
         // A null script result throws NullPointerException here.

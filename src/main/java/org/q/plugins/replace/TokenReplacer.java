@@ -169,7 +169,7 @@ class TokenReplacer {
   Map<String, String> createReplacements() {
     // Lookups happen only for tokens actually present, so unused variables are never converted or
     // checked.
-    return new LazyMap(new LazyMap.Lookup<String, String>() {
+    return new LazyMap<String, String>(new LazyMap.Lookup<String, String>() {
       /**
        * Check out the variable or build an exception
        *
@@ -181,7 +181,7 @@ class TokenReplacer {
       public String find(String key) {
         List<String> converted = NewCollection.list();
         // A missing variable throws instead of leaving the token in place.
-        String variable = variables.get(key.toString());
+        String variable = variables.get(key);
         Check.notNull(variable, "% not set", key);
         // Each whitespace-separated part is converted on its own, so spaces between URLs become
         // the separator while spaces inside an escaped URL survive.

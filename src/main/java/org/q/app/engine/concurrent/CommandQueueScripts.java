@@ -42,12 +42,11 @@ class CommandQueueScripts {
     variables.put(MSG_VAR, errorMessage);
 
     // Shows a popup and returns the user's choice whether to continue the queue.
-    ScriptInvocation i = new ScriptInvocation("qPopups", "qQueueFailed");
+    ScriptInvocation invocation = new ScriptInvocation("qPopups", "qQueueFailed");
     // Makes the script return its result variable as the invocation's value.
-    i.setCode("return result;");
+    invocation.setCode("return result;");
 
     // A null result would throw on unboxing, so the script must always set result.
-    Boolean result = (Boolean) runner.invoke(new ScriptConfig(variables), i);
-    return result;
+    return (Boolean) runner.invoke(new ScriptConfig(variables), invocation);
   }
 }

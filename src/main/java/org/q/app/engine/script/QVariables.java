@@ -44,7 +44,7 @@ public class QVariables {
         return user.getVariable(key);
     }
 
-    public java.io.File getFile(String key) {
+    public File getFile(String key) {
         return getType(File.class, key);
 
     }

@@ -92,7 +92,7 @@ class WrapAction {
     }
 
     public static <E> E proxy(final Action action, Class<E> clazz) {
-        return (E) LiteralTool.createProxy(clazz, new InvocationHandler() {
+        return LiteralTool.createProxy(clazz, new InvocationHandler() {
 
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) {

@@ -30,7 +30,7 @@ public class VirtualFileCellController {
     @Inject
     VirtualFileCellController(UserVariables settings, Provider<LocalIconFactory> localProvider) {
         this.settings = settings;
-        this.localProvider = localProvider;
+        VirtualFileCellController.localProvider = localProvider;
         // The stored value is uppercased before valueOf, so "local" and "LOCAL" both work; an
         // unknown value throws IllegalArgumentException. This also writes the setting back on
         // every start.
