@@ -2,6 +2,7 @@ package org.q.app.ui.bind;
 
 import java.awt.Component;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 
 import javax.swing.Action;
 import javax.swing.JList;
@@ -59,14 +60,14 @@ enum ConfigureListener {
 
     },
     /**
-     * Arguments are (button, click count): button 1 with a single click. $CLICK1_TWICE uses (1,
-     * 2), so only the second click of a double click triggers it.
+     * Arguments are (button, click count): button 1 with a single click. $CLICK1_TWICE uses
+     * (BUTTON1, 2), so only the second click of a double click triggers it.
      */
     $CLICK1 {
 
         @Override
         void on(Component component, Action action) {
-            component.addMouseListener(WrapAction.click(action, 1, 1));
+            component.addMouseListener(WrapAction.click(action, MouseEvent.BUTTON1, 1));
         }
 
     },
@@ -74,7 +75,7 @@ enum ConfigureListener {
 
         @Override
         void on(Component component, Action action) {
-            component.addMouseListener(WrapAction.click(action, 2, 1));
+            component.addMouseListener(WrapAction.click(action, MouseEvent.BUTTON2, 1));
         }
 
     },
@@ -82,7 +83,7 @@ enum ConfigureListener {
 
         @Override
         void on(Component component, Action action) {
-            component.addMouseListener(WrapAction.click(action, 3, 1));
+            component.addMouseListener(WrapAction.click(action, MouseEvent.BUTTON3, 1));
         }
 
     },
@@ -90,7 +91,7 @@ enum ConfigureListener {
 
         @Override
         void on(Component component, Action action) {
-            component.addMouseListener(WrapAction.click(action, 1, 2));
+            component.addMouseListener(WrapAction.click(action, MouseEvent.BUTTON1, 2));
         }
 
     },
