@@ -107,7 +107,8 @@ public class FileMatchResults {
    * Switch to the next match
    */
   public void next() {
-    // Moved files are pruned first so the head entry holds only files still to move.
+    // Moved files are pruned first, and emptied entries dropped, so the head holds only files still
+    // to move.
     removeMovedVirtualFiles();
     if (queue.isEmpty()) {
       directory = null;
@@ -116,11 +117,6 @@ public class FileMatchResults {
     }
     directory = queue.get(0).getKey();
     files = queue.get(0).getValue();
-    // The recursion advances past an empty head, and the outer call then removes another entry as
-    // well.
-    if (files.isEmpty()) {
-      next();
-    }
     queue.remove(0);
   }
 
